@@ -56,7 +56,7 @@ public class YetiEntityMixin {
 
         YetiEntity yeti = (YetiEntity) (Object) this;
         SynchedEntityData entityData = yeti.getEntityData();
-        // The value is read once, before line 269 may change it, so both checks below see the
+        // The value is read once, before the set below may change it, so both checks below see the
         // value from the start of this tick.
         int enrageState = entityData.get(DATA_IS_ENRAGED);
         // Jump over the enrage animation stages straight to the enraged stage
@@ -130,7 +130,7 @@ public class YetiEntityMixin {
         if (enrageState < 2) {
             bossesRiseIntroSkipper$clearIntroIce();
             entityData.set(DATA_IS_ENRAGED, 2);
-            ((AbstractBossEntity) (Object) this).setBarVisible(true);
+            yeti.setBarVisible(true);
         }
     }
 
@@ -182,7 +182,7 @@ public class YetiEntityMixin {
         entityData.set(AbstractBossEntity.DATA_ATTACK_ANIMTIME, 0);
         entityData.set(AbstractBossEntity.DATA_HIT_ANIMTIME, 0);
         yeti.setNoAi(true);
-        ((AbstractBossEntity) (Object) this).setBarVisible(false);
+        yeti.setBarVisible(false);
         yeti.discard();
     }
 }
