@@ -1,6 +1,5 @@
 package org.hp.bosses_rise_intro_skipper.mixin;
 
-import net.minecraft.network.syncher.SynchedEntityData;
 import net.unusual.block_factorys_bosses.block.entity.BossSpawnerBlockEntity;
 import net.unusual.block_factorys_bosses.entity.boss.AbstractBossEntity;
 import net.unusual.block_factorys_bosses.entity.boss.dragon.boss.InfernalDragonEntity;
@@ -57,8 +56,7 @@ public abstract class InfernalDragonEntityMixin {
             return;
         }
 
-        SynchedEntityData entityData = ((InfernalDragonEntity) (Object) this).getEntityData();
-        entityData.set(AbstractBossEntity.DATA_BOSS_PHASE, 5);
+        ((InfernalDragonEntity) (Object) this).getEntityData().set(AbstractBossEntity.DATA_BOSS_PHASE, 5);
         ((AbstractBossEntity) (Object) this).setCinematicBlackScreen(false);
         setState("idle");
         ci.cancel();

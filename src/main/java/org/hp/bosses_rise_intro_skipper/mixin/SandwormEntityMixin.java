@@ -34,8 +34,7 @@ public class SandwormEntityMixin {
     private ActiveState<SandwormEntity> bossesRiseIntroSkipper$replaceIntroState(
             StateController<SandwormEntity> controller,
             StateRef<SandwormEntity> stateRef) {
-        StateRef<SandwormEntity> skippedState = Config.shouldSkipSandwormCinematics() ? IDLE_STATE : stateRef;
-        return controller.replaceAll(skippedState);
+        return controller.replaceAll(Config.shouldSkipSandwormCinematics() ? IDLE_STATE : stateRef);
     }
 
     @Redirect(

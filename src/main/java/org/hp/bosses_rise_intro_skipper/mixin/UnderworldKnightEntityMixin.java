@@ -154,8 +154,7 @@ public abstract class UnderworldKnightEntityMixin {
             return;
         }
 
-        SynchedEntityData entityData = ((Entity) (Object) this).getEntityData();
-        if (entityData.get(DATA_CINEMATIC)) {
+        if (((Entity) (Object) this).getEntityData().get(DATA_CINEMATIC)) {
             bossesRiseIntroSkipper$clearCinematicFlags();
         }
 
@@ -211,8 +210,7 @@ public abstract class UnderworldKnightEntityMixin {
      */
     @Unique
     private void bossesRiseIntroSkipper$finishFakeDeathWithoutAnimation() {
-        SynchedEntityData entityData = ((Entity) (Object) this).getEntityData();
-        entityData.set(AbstractBossEntity.DATA_BOSS_PHASE, 1);
+        ((Entity) (Object) this).getEntityData().set(AbstractBossEntity.DATA_BOSS_PHASE, 1);
         setImmuneStacks(1);
         bossesRiseIntroSkipper$pendingSkippedFakeDeath = true;
         bossesRiseIntroSkipper$fakeDeathSkipDelay = 1;

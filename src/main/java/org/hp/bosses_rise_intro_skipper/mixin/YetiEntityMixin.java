@@ -126,8 +126,7 @@ public class YetiEntityMixin {
     private void bossesRiseIntroSkipper$finishIntroWithoutAnimation() {
         YetiEntity yeti = (YetiEntity) (Object) this;
         SynchedEntityData entityData = yeti.getEntityData();
-        int enrageState = entityData.get(DATA_IS_ENRAGED);
-        if (enrageState < 2) {
+        if (entityData.get(DATA_IS_ENRAGED) < 2) {
             bossesRiseIntroSkipper$clearIntroIce();
             entityData.set(DATA_IS_ENRAGED, 2);
             yeti.setBarVisible(true);
